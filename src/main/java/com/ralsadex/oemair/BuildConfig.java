@@ -1,0 +1,5 @@
+package com.ralsadex.oemair;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
