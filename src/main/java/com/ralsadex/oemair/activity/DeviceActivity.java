@@ -157,8 +157,10 @@ public class DeviceActivity extends TitleActivity {
                                                         }
                                                     }
                                                 });
+                                        break;
                                     case 1:
-
+                                        startActivity(new Intent(DeviceActivity.this,
+                                                RefreshSettingActivity.class));
                                         break;
                                     default:
                                         break;

@@ -138,7 +138,7 @@ public class SetTimerActivity extends TitleActivity {
 		mTimerMinViewOn.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				mTagTimerShowOn.setText(getString(R.string.format_timer_on,
-						mTimerHourViewOn.getCurrentItem(), newValue * 10));
+						mTimerHourViewOn.getCurrentItem(), newValue));
 			}
 		});
 
@@ -151,7 +151,7 @@ public class SetTimerActivity extends TitleActivity {
 		mTimerMinViewOff.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				mTagTimerShowOff.setText(getString(R.string.format_timer_off,
-						mTimerHourViewOff.getCurrentItem(), newValue * 10));
+						mTimerHourViewOff.getCurrentItem(), newValue));
 			}
 		});
 
@@ -293,14 +293,14 @@ public class SetTimerActivity extends TitleActivity {
 		mTagTimerShowOn.setText(getResources().getString(R.string.format_timer_tag, hourOn, minOn));
 		mTagTimerShowOff.setText(getResources().getString(R.string.format_timer_tag, hourOff, minOff));
 		mTimerHourViewOn.setCurrentItem(hourOn);
-		mTimerMinViewOn.setCurrentItem(minOn / 10);
+		mTimerMinViewOn.setCurrentItem(minOn);
 		mTimerHourViewOff.setCurrentItem(hourOff);
-		mTimerMinViewOff.setCurrentItem(minOff / 10);
+		mTimerMinViewOff.setCurrentItem(minOff);
 		mTagTimerShowOn.setText(getString(R.string.format_timer_on,
 				mTimerHourViewOn.getCurrentItem(),
-				mTimerMinViewOn.getCurrentItem() * 10));
+				mTimerMinViewOn.getCurrentItem()));
 		mTagTimerShowOff.setText(getString(R.string.format_timer_off,
 				mTimerHourViewOff.getCurrentItem(),
-				mTimerMinViewOff.getCurrentItem() * 10));
+				mTimerMinViewOff.getCurrentItem()));
 	}
 }
