@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralsadex.oemair.activity.LoadingActivity;
+import com.ralsadex.oemair.db.data.DatabaseHelper;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app as its launcher does: LoadingActivity, then the screen its 3 s timer starts.
@@ -21,6 +27,15 @@ public class AppRun {
 
     public static BaseApplication app() {
         return (BaseApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Mounts the external storage, as on a phone, and has the app put its files there: in this
+     * test's own folder, not the host's /data/data shared by every test run.
+     */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app().start();
     }
 
     /** Starts LoadingActivity and waits for the activity it starts once the splash has passed. */
@@ -39,6 +54,18 @@ public class AppRun {
             Thread.sleep(50);
         }
         return intent;
+    }
+
+    /** Runs the main looper until condition holds or timeoutMs passes; true when it holds. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
     }
 
     /** Creates, starts and resumes the activity an intent names. */
@@ -76,5 +103,8 @@ public class AppRun {
         }
         BaseApplication.mBlNetwork = null;
         BaseApplication.allDeviceList.clear();
+        // ormlite keeps one open helper per JVM: drop it so the next test opens its own database.
+        OpenHelperManager.getHelper(app(), DatabaseHelper.class).close();
+        OpenHelperManager.setHelper(null);
     }
 }
