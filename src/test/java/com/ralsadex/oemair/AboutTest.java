@@ -1,0 +1,180 @@
+package com.ralsadex.oemair;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralsadex.oemair.activity.AboutActivity;
+import com.ralsadex.oemair.common.FileUtils;
+import com.ralsadex.oemair.common.Settings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AboutTest.CheckedArchives.class)
+public class AboutTest {
+
+    /** Robolectric's package manager, noting each archive's path and bytes when it is checked. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class CheckedArchives extends ShadowApplicationPackageManager {
+        static final Map<String, byte[]> sChecked = new ConcurrentHashMap<>();
+
+        @Implementation
+        @Override
+        protected PackageInfo getPackageArchiveInfo(String path, int flags) {
+            try {
+                sChecked.put(path, Files.readAllBytes(new File(path).toPath()));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            return super.getPackageArchiveInfo(path, flags);
+        }
+    }
+
+    private StubServer mServer;
+
+    @Before
+    public void setUp() {
+        AppRun.mountStorage();
+    }
+
+    @After
+    public void tearDown() {
+        if (mServer != null) {
+            mServer.stop();
+        }
+        AppRun.finish();
+    }
+
+    /** Opens About and waits for its version check (queued before this) to have answered. */
+    private AboutActivity openAbout() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AtomicBoolean checked = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
+        assertTrue(AppRun.waitFor(checked::get, 15000));
+        return about;
+    }
+
+    private static String text(AboutActivity about, int id) {
+        return ((TextView) about.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aboutShowsCompanyIconVersionAndLatestVersion() throws Exception {
+        FileUtils.copyFile(new File("stubs/server/data/company/OEM001/aboutIcon.png"),
+                new File(Settings.COMPANY_INFO, "aboutIcon.png"));
+        mServer = StubServer.start();
+        AboutActivity about = openAbout();
+        ImageView icon = (ImageView) about.findViewById(R.id.iv_icon);
+        assertEquals(64, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+        assertEquals("2.1", text(about, R.id.tv_version));
+        assertEquals(about.getString(R.string.latest_version, "2.2"),
+                text(about, R.id.tv_latest_version));
+    }
+
+    @Test
+    public void updateDownloadsButRefusesForeignApk() throws Exception {
+        mServer = StubServer.start();
+        AboutActivity about = openAbout();
+        BaseApplication app = AppRun.app();
+        NotificationManager manager = (NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
+
+        about.findViewById(R.id.tv_update).performClick();
+        assertEquals(app.getString(R.string.start_update), ShadowToast.getTextOfLatestToast());
+        BaseApplication.UpdateTask task = app.mUpdateTask;
+        assertNotNull(task);
+        about.findViewById(R.id.tv_update).performClick();
+        assertSame(task, app.mUpdateTask);
+
+        // Runs the main looper a message at a time, noting the notification's text after each.
+        List<String> shown = new ArrayList<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (app.mUpdateTask != null && System.currentTimeMillis() < end) {
+            Notification notification = notifications.getNotification(1);
+            if (notification != null) {
+                shown.add(((TextView) notification.contentView.apply(app, new FrameLayout(app))
+                        .findViewById(R.id.notify_text)).getText().toString());
+            }
+            if (looper.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertNull(app.mUpdateTask);
+        assertTrue(shown.contains(app.getString(R.string.update_content, 0)));
+        assertTrue(shown.contains(app.getString(R.string.update_content, 100)));
+        assertNull(notifications.getNotification(1));
+        // The stand-in's file, saved as update.apk, is no APK signed by this app: checked, then
+        // removed, and no installer started.
+        File apk = new File(Settings.TEMP_PATH, "update.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/update/update.apk")
+                .toPath()), CheckedArchives.sChecked.get(apk.getPath()));
+        assertFalse(apk.exists());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void noUpdateWhenServerDownOrVersionNotAbove() throws Exception {
+        AboutActivity about = openAbout();
+        assertEquals(about.getString(R.string.latest_version, ""),
+                text(about, R.id.tv_latest_version));
+        about.findViewById(R.id.tv_update).performClick();
+        assertEquals(about.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.app().mUpdateTask);
+
+        // The installed build is as new as the server's.
+        shadowOf(AppRun.app().getPackageManager())
+                .getInternalMutablePackageInfo(AppRun.app().getPackageName()).versionCode = 22;
+        mServer = StubServer.start();
+        ShadowToast.reset();
+        about = openAbout();
+        assertEquals(about.getString(R.string.latest_version, "2.2"),
+                text(about, R.id.tv_latest_version));
+        about.findViewById(R.id.tv_update).performClick();
+        assertEquals(about.getString(R.string.no_update), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRun.app().mUpdateTask);
+    }
+}
