@@ -34,7 +34,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,11 +70,6 @@ public class AboutTest {
     }
 
     private StubServer mServer;
-
-    @Before
-    public void setUp() {
-        AppRun.mountStorage();
-    }
 
     @After
     public void tearDown() {

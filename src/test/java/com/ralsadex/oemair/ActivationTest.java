@@ -69,7 +69,6 @@ public class ActivationTest {
 
     /** A fresh install's activation screen, as the first launch opens it. */
     private StartScanQrActivity activationScreen() throws Exception {
-        AppRun.mountStorage();
         mServer = StubServer.start();
         return AppRun.open(AppRun.launch());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Runs the app as its launcher does: LoadingActivity, then the screen its 3 s timer starts.
@@ -27,15 +25,6 @@ public class AppRun {
 
     public static BaseApplication app() {
         return (BaseApplication) RuntimeEnvironment.getApplication();
-    }
-
-    /**
-     * Mounts the external storage, as on a phone, and has the app put its files there: in this
-     * test's own folder, not the host's /data/data shared by every test run.
-     */
-    public static void mountStorage() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        app().start();
     }
 
     /** Starts LoadingActivity and waits for the activity it starts once the splash has passed. */
