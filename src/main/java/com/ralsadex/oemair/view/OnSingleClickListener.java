@@ -9,8 +9,11 @@ import android.view.View;
  */
 public abstract class OnSingleClickListener implements View.OnClickListener {
 
-    /** Shortest time in ms between two accepted clicks. */
-    private static final long MIN_CLICK_INTERVAL = 500;
+    /**
+     * Shortest time in ms between two accepted clicks; well under the 500 ms in which
+     * AirControlActivity gathers quick taps on plus or minus into one change.
+     */
+    private static final long MIN_CLICK_INTERVAL = 200;
 
     /** Time of the last accepted click; -1 until the first one, which always passes. */
     private long mLastClickTime = -1;
