@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralsadex.oemair.activity.LoadingActivity;
 
 import org.robolectric.Robolectric;
@@ -76,5 +77,7 @@ public class AppRun {
         }
         BaseApplication.mBlNetwork = null;
         BaseApplication.allDeviceList.clear();
+        // The next test's application opens its own, empty database.
+        OpenHelperManager.setHelper(null);
     }
 }
