@@ -166,9 +166,8 @@ public class ConfigDeviceActivity extends TitleActivity {
 		try {
 			wi = wm.getConnectionInfo();
 
-			String CurInfoStr = wi.toString() + "";
 			String CurSsidStr = wi.getSSID().toString() + "";
-			if (CurInfoStr.contains(CurSsidStr)) {
+			if (!CurSsidStr.startsWith("\"")) {
 				ssid = CurSsidStr;
 			} else {
 				ssid = CurSsidStr.replaceAll("\"", "") + "";
