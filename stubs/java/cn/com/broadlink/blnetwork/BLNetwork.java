@@ -52,7 +52,7 @@ public class BLNetwork {
 
     private boolean mInit;
 
-    /** The devices that joined the Wi-Fi, by mac, as probe_list reports them. */
+    /** The devices that joined the Wi-Fi, by mac, with the fields probe_list reports. */
     private final Map<String, JSONObject> mJoined = new LinkedHashMap<String, JSONObject>();
 
     /** The state frame each joined device answers, by mac. */
@@ -60,6 +60,9 @@ public class BLNetwork {
 
     /** The macs of the devices added to the SDK. */
     private final Set<String> mAdded = new HashSet<String>();
+
+    /** The macs of joined devices deleted from the SDK: probe_list leaves them out until added. */
+    private final Set<String> mDeleted = new HashSet<String>();
 
     private final Random mRandom = new Random();
 
@@ -109,13 +112,21 @@ public class BLNetwork {
         } else if (!mInit) {
             return CODE_NOT_INIT;
         } else if ("probe_list".equals(command)) {
-            reply.put("list", new JSONArray(mJoined.values()));
+            JSONArray list = new JSONArray();
+            for (JSONObject device : mJoined.values()) {
+                if (!mDeleted.contains(device.getString("mac"))) {
+                    list.put(device);
+                }
+            }
+            reply.put("list", list);
             return CODE_OK;
         } else if ("device_add".equals(command)) {
             mAdded.add(request.getString("mac"));
+            mDeleted.remove(request.getString("mac"));
             return CODE_OK;
         } else if ("device_delete".equals(command)) {
             mAdded.remove(request.getString("mac"));
+            mDeleted.add(request.getString("mac"));
             return CODE_OK;
         } else if ("device_update".equals(command)) {
             JSONObject device = findDevice(request.getString("mac"));
