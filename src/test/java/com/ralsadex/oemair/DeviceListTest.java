@@ -39,12 +39,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 /** Issue 4: the device list's jobs from the app's start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRealSleep.class)
 public class DeviceListTest {
 
     private final List<ActivityController<?>> mOpened = new ArrayList<>();
