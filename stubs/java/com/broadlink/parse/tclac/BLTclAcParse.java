@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's TCL air-conditioner codec (BLTclAcParse); not the real library. The
+ * Stand-in for the vendor's air-conditioner codec (BLTclAcParse); not the real library. The
  * frame layout is our own: a type byte (query, set or state), then for set and state frames one
  * byte per TCLInfo field, in the order TCLInfo declares them (power first, high2 last).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vendor's air-conditioner state class of its TCL codec library; not the real
+ * Stand-in for the vendor's air-conditioner state class of its codec library; not the real
  * library. Plain public fields, one per value the app reads or sets.
  */
 package com.broadlink.parse.tclac;
