@@ -1,6 +1,6 @@
 /*
  * Stand-in for the company server (company-cloud.example:8000) and the update server
- * (update.example:80) that the app downloads from: a small local HTTP server on 127.0.0.1 that
+ * (update.example and updates.example, port 80) that the app downloads from: a small local HTTP server on 127.0.0.1 that
  * serves sample data from stubs/server/data; not the real servers. The names reach it through
  * the hosts file stubs/hosts (-Djdk.net.hosts.file=stubs/hosts).
  */
@@ -98,12 +98,14 @@ public class StubServer {
     }
 
     /**
-     * GET /soft/oem/AirConCommonVersion.html (the version JSON) and /soft/oem/update.apk.
+     * GET /soft/oem/AirConCommonVersion.html and /soft/app/AirConCommonVersion.html (the same
+     * version JSON) and /soft/oem/update.apk.
      */
     private void handleUpdate(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         File update = new File(mDataDir, "update");
-        if (path.equals("/soft/oem/AirConCommonVersion.html")) {
+        if (path.equals("/soft/oem/AirConCommonVersion.html")
+                || path.equals("/soft/app/AirConCommonVersion.html")) {
             send(exchange, 200, "application/json",
                     Files.readAllBytes(new File(update, "AirConCommonVersion.html").toPath()));
         } else if (path.equals("/soft/oem/update.apk")) {

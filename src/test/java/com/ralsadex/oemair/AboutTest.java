@@ -9,9 +9,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -20,9 +22,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralsadex.oemair.activity.AboutActivity;
+import com.ralsadex.oemair.activity.DeviceActivity;
 import com.ralsadex.oemair.common.FileUtils;
 import com.ralsadex.oemair.common.Settings;
+import com.ralsadex.oemair.db.data.CompanyInfo;
+import com.ralsadex.oemair.db.data.DatabaseHelper;
+import com.ralsadex.oemair.db.data.dao.CompanyInfoDao;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -110,17 +119,19 @@ public class AboutTest {
         mServer = StubServer.start();
         AboutActivity about = openAbout();
         BaseApplication app = AppRun.app();
-        NotificationManager manager = (NotificationManager) app
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        ShadowNotificationManager notifications = shadowOf(manager);
-
         about.findViewById(R.id.tv_update).performClick();
         assertEquals(app.getString(R.string.start_update), ShadowToast.getTextOfLatestToast());
         BaseApplication.UpdateTask task = app.mUpdateTask;
         assertNotNull(task);
         about.findViewById(R.id.tv_update).performClick();
         assertSame(task, app.mUpdateTask);
+        assertDownloadedAndRefused(app);
+    }
 
+    /** Runs the update task started: its notification shows, then its file is refused. */
+    private static void assertDownloadedAndRefused(BaseApplication app) throws Exception {
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app
+                .getSystemService(Context.NOTIFICATION_SERVICE));
         // Runs the main looper a message at a time, noting the notification's text after each.
         List<String> shown = new ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -148,6 +159,39 @@ public class AboutTest {
                 .toPath()), CheckedArchives.sChecked.get(apk.getPath()));
         assertFalse(apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Launches the app with a company stored and waits for the device list's update check. */
+    private void openDeviceList(File data) throws Exception {
+        mServer = StubServer.start(data);
+        new CompanyInfoDao(OpenHelperManager.getHelper(AppRun.app(), DatabaseHelper.class))
+                .createOrUpdate(new Gson().fromJson("{code:X}", CompanyInfo.class));
+        Intent list = AppRun.launch();
+        assertEquals(DeviceActivity.class.getName(), list.getComponent().getClassName());
+        // Paused at once, which ends its refresh timer; the check was queued on create.
+        Robolectric.buildActivity(DeviceActivity.class, list).setup().pause();
+        AtomicBoolean checked = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
+        assertTrue(AppRun.waitFor(checked::get, 15000));
+    }
+
+    @Test
+    public void deviceListOffersUpdateOnlyWhenServerVersionDiffers() throws Exception {
+        File data = new File(Settings.CACHE_PATH, "server");
+        new File(data, "update").mkdirs();
+        Files.write(new File(data, "update/AirConCommonVersion.html").toPath(),
+                "{\"version\":21,\"updates\":\"Same build.\"}".getBytes());
+        openDeviceList(data);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        mServer.stop();
+        openDeviceList(new File("stubs/server/data"));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sample update notes.", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the dialog's click
+        assertNotNull(AppRun.app().mUpdateTask);
+        assertDownloadedAndRefused(AppRun.app());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class DeviceActivity extends TitleActivity {
         setListener();
         mDeviceAdapter = new DeviceAdapter(DeviceActivity.this, mDeviceList);
         mDeviceListView.setAdapter(mDeviceAdapter);
+        new CheckUpdateTask().execute();
     }
 
     @Override
