@@ -91,10 +91,15 @@ public class AboutTest {
     /** Opens About and waits for its version check (queued before this) to have answered. */
     private AboutActivity openAbout() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitForQueuedTasks();
+        return about;
+    }
+
+    /** Waits until the AsyncTasks queued so far (one after another) have answered. */
+    private static void waitForQueuedTasks() throws Exception {
         AtomicBoolean checked = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
         assertTrue(AppRun.waitFor(checked::get, 15000));
-        return about;
     }
 
     private static String text(AboutActivity about, int id) {
@@ -170,9 +175,7 @@ public class AboutTest {
         assertEquals(DeviceActivity.class.getName(), list.getComponent().getClassName());
         // Paused at once, which ends its refresh timer; the check was queued on create.
         Robolectric.buildActivity(DeviceActivity.class, list).setup().pause();
-        AtomicBoolean checked = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> checked.set(true));
-        assertTrue(AppRun.waitFor(checked::get, 15000));
+        waitForQueuedTasks();
     }
 
     @Test
