@@ -198,7 +198,9 @@ public class BaseApplication extends Application {
 
         Log.d("_broadlink", "Application_Finish");
 
-        mDeviceRefreshThread.interrupt();
+        if (mDeviceRefreshThread != null) {
+            mDeviceRefreshThread.interrupt();
+        }
 
         // Nulling the field is what ends the refresh loop's while condition.
         mDeviceRefreshThread = null;

@@ -163,6 +163,13 @@ public class AirControlTest {
         });
         assertTrue(System.currentTimeMillis() - start >= 500);
         assertEquals(2, state().temp);
+        tap(air, R.id.iv_plus); // its wait ends while the next command is on its way
+        Thread.sleep(700);
+        tap(air, R.id.btn_tem_red);
+        GridView more = ShadowDialog.getLatestDialog().findViewById(R.id.more_grilview);
+        send(() -> more.performItemClick(null, 2, 2)); // health
+        assertEquals("29℃", shown(air)); // not sent: the device's temperature shows again
+        assertEquals(2, state().temp);
     }
 
     @Test
@@ -184,6 +191,14 @@ public class AirControlTest {
         AirControlActivity air = control(s -> { });
         set(s -> s.power = 1); // by its own remote
         assertTrue(waitFor(() -> visible(air, R.id.open_layout)));
+        Thread first = pollThread();
+        synchronized (mNetwork) { // the old poller waits in its request meanwhile
+            mShown.get(mShown.size() - 1).pause();
+            Thread.sleep(200);
+            mShown.get(mShown.size() - 1).resume(); // back at once: one poller goes on
+        }
+        first.join(2000);
+        assertFalse(first.isAlive());
         Thread poll = pollThread();
         mShown.remove(mShown.size() - 1).pause();
         poll.join(2000);

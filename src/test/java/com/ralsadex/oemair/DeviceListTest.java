@@ -199,7 +199,8 @@ public class DeviceListTest {
         assertEquals("home", tv(config, R.id.ssid));
         password.setText("secret");
         v(config, R.id.pass_show).performClick();
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                password.getInputType());
         v(config, R.id.pass_show).performClick();
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 password.getInputType());
@@ -224,7 +225,13 @@ public class DeviceListTest {
     @Test
     public void listShowsPowerStatePullRefreshesAndBackTwiceExits() throws Exception {
         DeviceActivity home = home();
+        mOpened.get(0).pause();
         ManageDevice device = join();
+        ListAdapter rows = ((ListView) v(home, R.id.device_list_view)).getAdapter();
+        int shown = rows.getCount();
+        mOpened.get(0).resume(); // its timer refreshes at once, off the UI thread
+        Thread.sleep(500);
+        assertEquals(shown, rows.getCount()); // the rows change on the UI thread only
         pull(home);
         assertEquals(View.VISIBLE, v(row(home, device.getDeviceMac()), R.id.tv_close)
                 .getVisibility());
@@ -248,6 +255,7 @@ public class DeviceListTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertNull(AppRun.app().mDeviceRefreshThread);
+        AppRun.app().finish(); // again, as a crash after the exit does
     }
 
     @Test

@@ -96,7 +96,8 @@ public class AirControlActivity extends BaseActivity {
     private RefreshAirThread mRefreshEairThread;
 
     /**
-     * After a completed send, exactly one of these is called from onPostExecute.
+     * After a completed send, exactly one of these is called from onPostExecute. A send dropped
+     * because another is pending calls failedCallback at once.
      */
     public interface ControlCallBack {
         public void succCallback();
@@ -554,6 +555,9 @@ public class AirControlActivity extends BaseActivity {
      * posted to the UI thread.
      */
     private class TempTimer extends TimerTask {
+        // The timer that runs this task: each click assigns mTimerTemp before creating the task.
+        private final Timer mTimer = mTimerTemp;
+
         @Override
         public void run() {
             final TCLInfo preInfo = BaseApplication.mControlDevice.getTclInfo();
@@ -565,10 +569,10 @@ public class AirControlActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mInControlTemp = false;
                         initView(info);
                         // 送风,除湿,自动模式下 无法操作
                         CommonUnit.toastShow(AirControlActivity.this, R.string.forbidden);
-                        mInControlTemp = false;
                     }
                 });
             } else {
@@ -610,8 +614,16 @@ public class AirControlActivity extends BaseActivity {
                 });
             }
 
-            // Lets the next click start a new burst seeded from the device state.
-            mTimerTemp = null;
+            // Lets the next click start a new burst seeded from the device state, unless a click
+            // has already started a newer timer.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mTimerTemp == mTimer) {
+                        mTimerTemp = null;
+                    }
+                }
+            });
         }
     }
 
@@ -627,10 +639,13 @@ public class AirControlActivity extends BaseActivity {
     /**
      * Sends info to the device and, on success, replaces the cached state with what the device
      * reports back, not with info itself. Only one send runs at a time: a call made while another
-     * is pending returns at once and its callback is not invoked.
+     * is pending returns at once and calls its callback's failedCallback.
      */
     public void controlEair(final TCLInfo info, final ControlCallBack callback) {
         if (mInControl) {
+            if (callback != null) {
+                callback.failedCallback();
+            }
             return;
         }
 
@@ -719,7 +734,7 @@ public class AirControlActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Stops polling. The interrupt only cuts the sleep short, and the loop ends at its next
-        // check of mInRefreshIng.
+        // check, which also ends it once a later onResume has started a new thread.
         mInRefreshIng = false;
 
         if (mRefreshEairThread != null) {
@@ -886,7 +901,7 @@ public class AirControlActivity extends BaseActivity {
             super.run();
 
             mBLTclAcParse.getAcInfoBytes();
-            while (mInRefreshIng) {
+            while (mInRefreshIng && mRefreshEairThread == this) {
                 try {
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {

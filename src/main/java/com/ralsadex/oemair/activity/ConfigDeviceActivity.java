@@ -71,7 +71,7 @@ public class ConfigDeviceActivity extends TitleActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					// 密码可见
-					mPassWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					mPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					mPassWord.setSelection(mPassWord.getText().length());
 				} else {
 					// 密码不可见
@@ -125,6 +125,10 @@ public class ConfigDeviceActivity extends TitleActivity {
 					CommonUnit.toastShow(ConfigDeviceActivity.this, R.string.configing_hint);
 					ConfigDeviceActivity.this.back();
 				} else if (resultCode != -1) {
+					mInConfig = false;
+					mConfigingLayout.setVisibility(View.GONE);
+					mSubmitButton.setVisibility(View.VISIBLE);
+					mConfigStartLayout.setVisibility(View.VISIBLE);
 					CommonUnit.toastShow(ConfigDeviceActivity.this, R.string.err_network);
 				}
 			}

@@ -264,10 +264,16 @@ public class DeviceActivity extends TitleActivity {
     }
 
     private synchronized void refreshDeviceList() {
-        List<ManageDevice> listDevice = new ArrayList<ManageDevice>();
+        final List<ManageDevice> listDevice = new ArrayList<ManageDevice>();
         listDevice.addAll(BaseApplication.allDeviceList);
-        mDeviceList.clear();
-        mDeviceList.addAll(listDevice);
+        // The adapter's list changes on the UI thread only, where the list view reads it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mDeviceList.clear();
+                mDeviceList.addAll(listDevice);
+            }
+        });
         for (int i = 0; i < listDevice.size(); i++) {
             ManageDevice device = listDevice.get(i);
             String sendData = BLNetworkParser.setData(device, mBLTclAcParse.getAcInfoBytes());

@@ -30,6 +30,8 @@ import java.util.TimerTask;
  */
 public class LoadingActivity extends BaseActivity {
     private FrameLayout mBodyView;
+    // Runs both splash tasks; cancelled at destroy so that a recreated screen's old tasks never run.
+    private Timer mTimer = new Timer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class LoadingActivity extends BaseActivity {
         // 查询数据库中的所有设备
         querAllDevice();
         // The timer runs toActivity on its own thread, not the UI thread.
-        new Timer().schedule(new TimerTask() {
+        mTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -50,7 +52,7 @@ public class LoadingActivity extends BaseActivity {
         // At 500 ms the splash is replaced by the company image, but only if that file exists and
         // company info is stored. The view change is posted to the UI thread because this runs on
         // the timer thread.
-        new Timer().schedule(new TimerTask() {
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 File file = new File(Settings.COMPANY_INFO + File.separator
@@ -76,6 +78,12 @@ public class LoadingActivity extends BaseActivity {
                 }
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     /**

@@ -290,8 +290,8 @@ public class SetTimerActivity extends TitleActivity {
 		} else {
 			mBtnTimeOffSwitch.setBackgroundResource(R.drawable.btn_unenable);
 		}
-		mTagTimerShowOn.setText(getResources().getString(R.string.format_timer_tag, hourOn, minOn));
-		mTagTimerShowOff.setText(getResources().getString(R.string.format_timer_tag, hourOff, minOff));
+		mTimerShowOn.setText(getResources().getString(R.string.format_timer_tag, hourOn, minOn));
+		mTimerShowOff.setText(getResources().getString(R.string.format_timer_tag, hourOff, minOff));
 		mTimerHourViewOn.setCurrentItem(hourOn);
 		mTimerMinViewOn.setCurrentItem(minOn);
 		mTimerHourViewOff.setCurrentItem(hourOff);

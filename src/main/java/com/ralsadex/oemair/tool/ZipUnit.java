@@ -16,7 +16,8 @@ public class ZipUnit {
 
     /**
      * Extracts every entry of the archive at zipPath into folderPath, making folders as needed.
-     * A file that is not a zip archive throws ZipException.
+     * A file that is not a zip archive throws ZipException, and an entry whose path leads out of
+     * folderPath throws IOException.
      */
     public static void upZipFile(String zipPath, String folderPath) throws IOException {
         ZipFile zipFile = new ZipFile(zipPath);
@@ -25,6 +26,10 @@ public class ZipUnit {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(folderPath, entry.getName());
+                if (!file.getCanonicalPath().startsWith(
+                        new File(folderPath).getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside " + folderPath + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
