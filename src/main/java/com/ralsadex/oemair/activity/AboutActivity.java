@@ -100,7 +100,7 @@ public class AboutActivity extends TitleActivity {
 		@Override
 		protected UpdateInfo doInBackground(Void... params) {
 
-			JSONAccessor jsonAcc = new JSONAccessor(AboutActivity.this, 2);
+			JSONAccessor jsonAcc = new JSONAccessor(AboutActivity.this, JSONAccessor.METHOD_GET);
 			jsonAcc.enableJsonLog(true);
 			return jsonAcc.execute("http://update.example/soft/oem/AirConCommonVersion.html", null, UpdateInfo.class);
 		}

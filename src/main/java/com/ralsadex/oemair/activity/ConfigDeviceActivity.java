@@ -49,7 +49,7 @@ public class ConfigDeviceActivity extends TitleActivity {
 		setContentView(R.layout.config_device_layout);
 		setTitle(R.string.add_device);
 		setBackVisible();
-		mWifiSharedPreferences = getSharedPreferences("shared_wifi", 0);
+		mWifiSharedPreferences = getSharedPreferences("shared_wifi", MODE_PRIVATE);
 		findView();
 		initView();
 	}
@@ -188,16 +188,16 @@ public class ConfigDeviceActivity extends TitleActivity {
 	/**
 	 * 点击主页面隐藏输入法
 	 */
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		if (paramMotionEvent.getAction() == 0) {
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			closeInputMethod();
 		}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 	}
 	private void closeInputMethod() {
-		InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
-		if ((getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null)) {
-			localInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+		if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }

@@ -222,7 +222,7 @@ public class EditDeviceInfoActivity extends TitleActivity {
      * 拍照
      */
     private void initCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
         // The camera writes into CACHE_PATH/temp_image.png, the path that onActivityResult reads
         // back.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Settings.CACHE_PATH,

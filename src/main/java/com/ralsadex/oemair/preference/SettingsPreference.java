@@ -15,7 +15,7 @@ public class SettingsPreference {
 	
 	
 	public SettingsPreference(Context context) {
-		mPreferences = context.getSharedPreferences(FILE_NAME, 0);
+		mPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void setRefresh(boolean isRefresh){

@@ -1,6 +1,7 @@
 package com.ralsadex.oemair.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,9 +54,9 @@ public class BLPopupWindow extends PopupWindow {
 		mOnItemClickCallBack = onItemClickCallBack;
 		mLVPopwindow.setAdapter(new PopAdapter());
 		setListener();
-		// A background drawable lets outside touches and the back key dismiss the popup, and
-		// colour 0 keeps it transparent.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		// A background drawable, here a transparent one, lets outside touches and the back key
+		// dismiss the popup.
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setFocusable(true);
 
 	}

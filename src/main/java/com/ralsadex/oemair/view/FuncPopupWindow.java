@@ -3,6 +3,7 @@ package com.ralsadex.oemair.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class FuncPopupWindow extends PopupWindow{
 		setListener();
 		// A non-null background together with focusable lets outside touches and the back key
 		// dismiss the popup.
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setFocusable(true);
 		return this;
 	}

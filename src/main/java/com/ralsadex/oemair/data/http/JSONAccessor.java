@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 public class JSONAccessor {
 
     /** The method number for GET; any other number posts. */
-    private static final int METHOD_GET = 2;
+    public static final int METHOD_GET = 2;
 
     private Context mContext;
 
