@@ -252,7 +252,6 @@ public class BaseApplication extends Application {
                     String mList = mBlNetwork.requestDispatch(mJsonList);
                     Log.d("_broadlink", mList);
                     JSONObject jList = new JSONObject(mList);
-                    jList.getJSONArray("list");
                     List<ScanDevice> list=mGson.fromJson(jList.getJSONArray("list").toString(), new TypeToken<ArrayList<ScanDevice>>() {
                     }.getType());
 

@@ -652,7 +652,6 @@ public class AirControlActivity extends BaseActivity {
         mInControl = true;
 
         // The buzzer bit follows the user's sound setting, whatever the caller put in info.
-        info.buzzing = 1;
         if (BaseApplication.mControlDevice.isBuzzing()) {
             info.buzzing = 1;
         } else {
@@ -819,9 +818,6 @@ public class AirControlActivity extends BaseActivity {
                         mTVTemp.setText(showTemp);
                         mTVTempUnit.setText("℃");
                     } else {
-                        if (info.celsiusHalf == 1) {
-                        }
-
                         // Encoded setpoint: temp 5 shows 26.
                         mTVTemp.setText(String.valueOf(31 - info.temp));
                         mTVTempUnit.setText("℃");

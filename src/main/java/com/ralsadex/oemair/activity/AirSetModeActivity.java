@@ -221,10 +221,6 @@ public class AirSetModeActivity extends BaseActivity {
                         mTVTemp.setText(tempS);
                         mTVTempUnit.setText("℃");
                     } else {
-
-                        int C = mTCLInfo.celsiusHalf;
-                        if (C == 1) {
-                        }
                         mTVTemp.setText(String.valueOf(31 - mTCLInfo.temp));
                         mTVTempUnit.setText("℃");
                     }
@@ -235,7 +231,7 @@ public class AirSetModeActivity extends BaseActivity {
 
                         int Indoorsw = mTCLInfo.high8 << 2;
                         Indoorsw = Indoorsw + mTCLInfo.high2;
-                        double tempC = ((double) (Indoorsw - 200)) * 0.18 + 32;
+                        double tempC = (Indoorsw - 200) * 0.18 + 32;
                         int tempF = (int) Math.round(tempC);
                         if (tempF < 0) {
                             tempF = 0;

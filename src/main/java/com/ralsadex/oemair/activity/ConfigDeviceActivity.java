@@ -170,11 +170,11 @@ public class ConfigDeviceActivity extends TitleActivity {
 		try {
 			wi = wm.getConnectionInfo();
 
-			String CurSsidStr = wi.getSSID().toString() + "";
+			String CurSsidStr = wi.getSSID();
 			if (!CurSsidStr.startsWith("\"")) {
 				ssid = CurSsidStr;
 			} else {
-				ssid = CurSsidStr.replaceAll("\"", "") + "";
+				ssid = CurSsidStr.replaceAll("\"", "");
 			}
 
 		} catch (Exception e) {

@@ -328,7 +328,6 @@ public class DeviceActivity extends TitleActivity {
         try {
             ManageDeviceDao manageDeviceDao = new ManageDeviceDao(getHelper());
             BaseApplication.allDeviceList.clear();
-            manageDeviceDao.queryForAll();
             BaseApplication.allDeviceList.addAll(manageDeviceDao.queryForAll());
             for (ManageDevice manageDevice : BaseApplication.allDeviceList) {
                 ScanDevice scanDevice = new ScanDevice();

@@ -127,7 +127,6 @@ public class LoadingActivity extends BaseActivity {
             ManageDeviceDao manageDeviceDao = new ManageDeviceDao(getHelper());
             // The shared list is cleared first so that running this again does not add duplicates.
             BaseApplication.allDeviceList.clear();
-            manageDeviceDao.queryForAll();
             BaseApplication.allDeviceList.addAll(manageDeviceDao.queryForAll());
             // Every stored device is sent to the network again, with its type passed as a string.
             for (ManageDevice device : BaseApplication.allDeviceList) {

@@ -201,8 +201,6 @@ public class SetTimerOffActivity extends TitleActivity {
 	 */
 	private void initView() {
 		mOffSwitch = mTCLInfo.normalTimerOff;
-		int hourOn = mTCLInfo.normalTimerOnHour;
-		int minOn = mTCLInfo.normalTimerOnMin;
 		int hourOff = mTCLInfo.normalTimerOffHour;
 		int minOff = mTCLInfo.normalTimerOffMin;
 		if (mOffSwitch == 1) {

@@ -193,9 +193,6 @@ public class SetTimerOnActivity extends TitleActivity {
         mOnSwitch  =  mTCLInfo.normalTimerOn;
         int onHour = mTCLInfo.normalTimerOnHour;
         int onMin  = mTCLInfo.normalTimerOnMin;
-        
-        int offHour = mTCLInfo.normalTimerOffHour;
-        int offMin  = mTCLInfo.normalTimerOffMin;
 
         if (mOnSwitch == 1) {
             mBtnTimeOnSwitch.setBackgroundResource(R.drawable.btn_enable);

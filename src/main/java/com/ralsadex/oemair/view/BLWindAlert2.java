@@ -214,8 +214,7 @@ public class BLWindAlert2 {
         Window w = dlg.getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
         lp.x = 0;
-        int y = -1000;
-        lp.y = y;
+        lp.y = -1000;
         // With bottom gravity and x 0, the sheet is anchored to the bottom edge.
         lp.gravity = Gravity.BOTTOM;
         dlg.onWindowAttributesChanged(lp);

@@ -2,7 +2,6 @@ package com.ralsadex.oemair.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -36,8 +35,6 @@ public class FuncPopupWindow extends PopupWindow{
 		mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 		mView = v;
-		Rect rect  = new Rect();
-		mView.getWindowVisibleDisplayFrame(rect);
 	}
 
 	/**
