@@ -101,14 +101,14 @@ public class BaseApplication extends Application {
         // Initialize path
         String basePath, sharedDataPath, tempPath, deviceIconPath, deviceAllIconPath;
         String cachePath, companyInfoPath;
-        String och = "OEMac";
+        String folderName = "OEMac";
         // Files go to external storage when it is mounted, else under the data directory; both
         // roots end in "OEMac".
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             basePath = Environment.getExternalStorageDirectory().getPath() + File.separator
-                    + och;
+                    + folderName;
         } else {
-            basePath = Environment.getDataDirectory().getPath() + "/data/" + och;
+            basePath = Environment.getDataDirectory().getPath() + "/data/" + folderName;
         }
 
         sharedDataPath = basePath + File.separator + "SharedData";

@@ -339,7 +339,7 @@ public class AirControlActivity extends BaseActivity {
 
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         mModeAlert = null;
                     }
                 });
@@ -349,7 +349,7 @@ public class AirControlActivity extends BaseActivity {
         // 风
         mWindButton.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void doOnClick(View arg0) {
+            public void doOnClick(View view) {
                 // Same pattern as the mode alert: the field lets initView refresh the dialog, and
                 // onDismiss clears it.
                 mBLWindAlert = new BLWindAlert();
@@ -364,7 +364,7 @@ public class AirControlActivity extends BaseActivity {
 
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         mBLWindAlert = null;
                     }
                 });
@@ -374,7 +374,7 @@ public class AirControlActivity extends BaseActivity {
         // 更多
         mTemRedButton.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void doOnClick(View arg0) {
+            public void doOnClick(View view) {
                 // Same pattern as the mode alert: the field lets initView refresh the dialog, and
                 // onDismiss clears it.
                 mBLMoreAlert = new BLMoreAlert();
@@ -389,7 +389,7 @@ public class AirControlActivity extends BaseActivity {
 
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
-                    public void onDismiss(DialogInterface arg0) {
+                    public void onDismiss(DialogInterface dialog) {
                         mBLMoreAlert = null;
                     }
                 });
@@ -398,7 +398,7 @@ public class AirControlActivity extends BaseActivity {
 
         mIVMinus.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void doOnClick(View arg0) {
+            public void doOnClick(View view) {
                 TCLInfo preInfo = BaseApplication.mControlDevice.getTclInfo();
                 // Only modes 3 and 1 (cool and heat, per the icons in initView) accept a setpoint.
                 if (preInfo.mode != 3 && preInfo.mode != 1) {
@@ -472,7 +472,7 @@ public class AirControlActivity extends BaseActivity {
 
         mIVPlus.setOnClickListener(new OnSingleClickListener() {
             @Override
-            public void doOnClick(View arg0) {
+            public void doOnClick(View view) {
                 TCLInfo preInfo = BaseApplication.mControlDevice.getTclInfo();
                 if (preInfo.mode != 3 && preInfo.mode != 1) {
                     // 送风,除湿,自动模式下 无法操作
@@ -582,10 +582,10 @@ public class AirControlActivity extends BaseActivity {
                     info.temp = mtemp;
                 } else {
                     // c2f returns a pair: index 0 goes to temp and index 1 to fahrenheit.
-                    int[] c2b = TemperatureTranser.c2f(mFahrenheit);
+                    int[] pair = TemperatureTranser.c2f(mFahrenheit);
 
-                    info.temp = c2b[0];
-                    info.fahrenheit = c2b[1];
+                    info.temp = pair[0];
+                    info.fahrenheit = pair[1];
                 }
 
                 // Changing the setpoint while powerful is on also clears powerful and both swing
@@ -872,14 +872,14 @@ public class AirControlActivity extends BaseActivity {
         if (picFile.exists()) {
             mBitmapUtils.display(mLayoutOpenMain, path, new BitmapLoadCallBack<FrameLayout>() {
                 @Override
-                public void onLoadCompleted(FrameLayout arg0, String arg1, Bitmap bitmap,
-                        BitmapDisplayConfig arg3, BitmapLoadFrom arg4) {
+                public void onLoadCompleted(FrameLayout container, String uri, Bitmap bitmap,
+                        BitmapDisplayConfig config, BitmapLoadFrom from) {
                     Log.i("_broadlink", "onLoadCompleted");
-                    arg0.setBackgroundDrawable(new BitmapDrawable(bitmap));
+                    container.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 }
 
                 @Override
-                public void onLoadFailed(FrameLayout arg0, String arg1, Drawable arg2) {
+                public void onLoadFailed(FrameLayout container, String uri, Drawable drawable) {
                     Log.i("_broadlink", "onLoadFailed");
                 }
             });

@@ -120,14 +120,14 @@ public class AirSetModeActivity extends BaseActivity {
                         }
                     } else {
                         String value = mTVTemp.getText().toString();
-                        int LCValue = Integer.parseInt(value);
-                        LCValue--;
-                        if (LCValue <= 60) {
-                            LCValue = 61;
+                        int fahrenheit = Integer.parseInt(value);
+                        fahrenheit--;
+                        if (fahrenheit <= 60) {
+                            fahrenheit = 61;
                         }
-                        int[] ss = c2f(LCValue);
-                        mTCLInfo.temp = ss[0];
-                        mTCLInfo.fahrenheit = ss[1];
+                        int[] pair = c2f(fahrenheit);
+                        mTCLInfo.temp = pair[0];
+                        mTCLInfo.fahrenheit = pair[1];
                     }
                     initView();
                 }
@@ -147,14 +147,14 @@ public class AirSetModeActivity extends BaseActivity {
                         }
                     } else {
                         String value = mTVTemp.getText().toString();
-                        int LCValue = Integer.parseInt(value);
-                        LCValue++;
-                        if (LCValue >= 89) {
-                            LCValue = 88;
+                        int fahrenheit = Integer.parseInt(value);
+                        fahrenheit++;
+                        if (fahrenheit >= 89) {
+                            fahrenheit = 88;
                         }
-                        int[] ss = c2f(LCValue);
-                        mTCLInfo.temp = ss[0];
-                        mTCLInfo.fahrenheit = ss[1];
+                        int[] pair = c2f(fahrenheit);
+                        mTCLInfo.temp = pair[0];
+                        mTCLInfo.fahrenheit = pair[1];
                     }
                     initView();
                 }
@@ -231,8 +231,8 @@ public class AirSetModeActivity extends BaseActivity {
 
                         int Indoorsw = mTCLInfo.high8 << 2;
                         Indoorsw = Indoorsw + mTCLInfo.high2;
-                        double tempC = (Indoorsw - 200) * 0.18 + 32;
-                        int tempF = (int) Math.round(tempC);
+                        double fahrenheit = (Indoorsw - 200) * 0.18 + 32;
+                        int tempF = (int) Math.round(fahrenheit);
                         if (tempF < 0) {
                             tempF = 0;
                         } else if (tempF > 99) {
@@ -259,94 +259,94 @@ public class AirSetModeActivity extends BaseActivity {
         startActivity(timerIntent);
     }
 
-    public int[] c2f(int halftemp) {
+    public int[] c2f(int temper) {
 
 
         int[] regs = new int[2];
 
 
-        if (halftemp == 61) {
+        if (temper == 61) {
             regs[0] = 15;
             regs[1] = 0;
-        } else if (halftemp == 62) {
+        } else if (temper == 62) {
             regs[0] = 15;
             regs[1] = 1;
-        } else if (halftemp == 63) {
+        } else if (temper == 63) {
             regs[0] = 14;
             regs[1] = 0;
-        } else if (halftemp == 64) {
+        } else if (temper == 64) {
             regs[0] = 13;
             regs[1] = 0;
-        } else if (halftemp == 65) {
+        } else if (temper == 65) {
             regs[0] = 13;
             regs[1] = 1;
-        } else if (halftemp == 66) {
+        } else if (temper == 66) {
             regs[0] = 12;
             regs[1] = 0;
-        } else if (halftemp == 67) {
+        } else if (temper == 67) {
             regs[0] = 12;
             regs[1] = 1;
-        } else if (halftemp == 68) {
+        } else if (temper == 68) {
             regs[0] = 11;
             regs[1] = 0;
-        } else if (halftemp == 69) {
+        } else if (temper == 69) {
             regs[0] = 11;
             regs[1] = 1;
-        } else if (halftemp == 70) {
+        } else if (temper == 70) {
             regs[0] = 10;
             regs[1] = 0;
-        } else if (halftemp == 71) {
+        } else if (temper == 71) {
             regs[0] = 10;
             regs[1] = 1;
-        } else if (halftemp == 72) {
+        } else if (temper == 72) {
             regs[0] = 9;
             regs[1] = 0;
-        } else if (halftemp == 73) {
+        } else if (temper == 73) {
             regs[0] = 8;
             regs[1] = 0;
-        } else if (halftemp == 74) {
+        } else if (temper == 74) {
             regs[0] = 8;
             regs[1] = 1;
-        } else if (halftemp == 75) {
+        } else if (temper == 75) {
             regs[0] = 7;
             regs[1] = 0;
-        } else if (halftemp == 76) {
+        } else if (temper == 76) {
             regs[0] = 7;
             regs[1] = 1;
-        } else if (halftemp == 77) {
+        } else if (temper == 77) {
             regs[0] = 6;
             regs[1] = 0;
-        } else if (halftemp == 78) {
+        } else if (temper == 78) {
             regs[0] = 6;
             regs[1] = 1;
-        } else if (halftemp == 79) {
+        } else if (temper == 79) {
             regs[0] = 5;
             regs[1] = 0;
-        } else if (halftemp == 80) {
+        } else if (temper == 80) {
             regs[0] = 5;
             regs[1] = 1;
-        } else if (halftemp == 81) {
+        } else if (temper == 81) {
             regs[0] = 4;
             regs[1] = 0;
-        } else if (halftemp == 82) {
+        } else if (temper == 82) {
             regs[0] = 3;
             regs[1] = 0;
-        } else if (halftemp == 83) {
+        } else if (temper == 83) {
             regs[0] = 3;
             regs[1] = 1;
-        } else if (halftemp == 84) {
+        } else if (temper == 84) {
             regs[0] = 2;
             regs[1] = 0;
-        } else if (halftemp == 85) {
+        } else if (temper == 85) {
             regs[0] = 2;
             regs[1] = 1;
-        } else if (halftemp == 86) {
+        } else if (temper == 86) {
             regs[0] = 1;
             regs[1] = 0;
-        } else if (halftemp == 87) {
+        } else if (temper == 87) {
             regs[0] = 1;
             regs[1] = 1;
-        } else if (halftemp == 88) {
+        } else if (temper == 88) {
             regs[0] = 0;
             regs[1] = 0;
         } else {
@@ -359,63 +359,63 @@ public class AirSetModeActivity extends BaseActivity {
     }
 
 
-    public int f2c(int haftTemp, int h) {
+    public int f2c(int temp, int fahrenheit) {
         int value = 0;
-        if (haftTemp == 15 && h == 0) {
+        if (temp == 15 && fahrenheit == 0) {
             value = 61;
-        } else if (haftTemp == 15 && h == 1) {
+        } else if (temp == 15 && fahrenheit == 1) {
             value = 62;
-        } else if (haftTemp == 14 && h == 0) {
+        } else if (temp == 14 && fahrenheit == 0) {
             value = 63;
-        } else if (haftTemp == 13 && h == 0) {
+        } else if (temp == 13 && fahrenheit == 0) {
             value = 64;
-        } else if (haftTemp == 13 && h == 1) {
+        } else if (temp == 13 && fahrenheit == 1) {
             value = 65;
-        } else if (haftTemp == 12 && h == 0) {
+        } else if (temp == 12 && fahrenheit == 0) {
             value = 66;
-        } else if (haftTemp == 12 && h == 1) {
+        } else if (temp == 12 && fahrenheit == 1) {
             value = 67;
-        } else if (haftTemp == 11 && h == 0) {
+        } else if (temp == 11 && fahrenheit == 0) {
             value = 68;
-        } else if (haftTemp == 11 && h == 1) {
+        } else if (temp == 11 && fahrenheit == 1) {
             value = 69;
-        } else if (haftTemp == 10 && h == 0) {
+        } else if (temp == 10 && fahrenheit == 0) {
             value = 70;
-        } else if (haftTemp == 10 && h == 1) {
+        } else if (temp == 10 && fahrenheit == 1) {
             value = 71;
-        } else if (haftTemp == 9 && h == 0) {
+        } else if (temp == 9 && fahrenheit == 0) {
             value = 72;
-        } else if (haftTemp == 8 && h == 0) {
+        } else if (temp == 8 && fahrenheit == 0) {
             value = 73;
-        } else if (haftTemp == 8 && h == 1) {
+        } else if (temp == 8 && fahrenheit == 1) {
             value = 74;
-        } else if (haftTemp == 7 && h == 0) {
+        } else if (temp == 7 && fahrenheit == 0) {
             value = 75;
-        } else if (haftTemp == 7 && h == 1) {
+        } else if (temp == 7 && fahrenheit == 1) {
             value = 76;
-        } else if (haftTemp == 6 && h == 0) {
+        } else if (temp == 6 && fahrenheit == 0) {
             value = 77;
-        } else if (haftTemp == 6 && h == 1) {
+        } else if (temp == 6 && fahrenheit == 1) {
             value = 78;
-        } else if (haftTemp == 5 && h == 0) {
+        } else if (temp == 5 && fahrenheit == 0) {
             value = 79;
-        } else if (haftTemp == 5 && h == 1) {
+        } else if (temp == 5 && fahrenheit == 1) {
             value = 80;
-        } else if (haftTemp == 4 && h == 0) {
+        } else if (temp == 4 && fahrenheit == 0) {
             value = 81;
-        } else if (haftTemp == 3 && h == 0) {
+        } else if (temp == 3 && fahrenheit == 0) {
             value = 82;
-        } else if (haftTemp == 3 && h == 1) {
+        } else if (temp == 3 && fahrenheit == 1) {
             value = 83;
-        } else if (haftTemp == 2 && h == 0) {
+        } else if (temp == 2 && fahrenheit == 0) {
             value = 84;
-        } else if (haftTemp == 2 && h == 1) {
+        } else if (temp == 2 && fahrenheit == 1) {
             value = 85;
-        } else if (haftTemp == 1 && h == 0) {
+        } else if (temp == 1 && fahrenheit == 0) {
             value = 86;
-        } else if (haftTemp == 1 && h == 1) {
+        } else if (temp == 1 && fahrenheit == 1) {
             value = 87;
-        } else if (haftTemp == 0 && h == 0) {
+        } else if (temp == 0 && fahrenheit == 0) {
             value = 88;
         } else {
             value = 61;

@@ -378,8 +378,8 @@ public class DeviceActivity extends TitleActivity {
                 String picPath = Settings.BASE_PATH + File.separator + "home_bg.png";
                 FileUtils.saveBitmapToFile(BitmapUtil.changBitmapSize(bitmap,
                         Settings.P_WIDTH / 2, Settings.P_HEIGHT / 2), picPath);
-                BitmapUtils mBitmapUtils = BitMapHelpUnit.getBitmapUtils(DeviceActivity.this);
-                mBitmapUtils.clearCache(picPath);
+                BitmapUtils bitmapUtils = BitMapHelpUnit.getBitmapUtils(DeviceActivity.this);
+                bitmapUtils.clearCache(picPath);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

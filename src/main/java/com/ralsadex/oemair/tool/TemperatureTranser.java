@@ -3,7 +3,7 @@ package com.ralsadex.oemair.tool;
 public class TemperatureTranser {
 
 	/**
-	 * Maps a Fahrenheit value to the device's {fahrenheit, celsiusHalf} pair;
+	 * Maps a Fahrenheit value to the device's {temp, fahrenheit} pair;
 	 * unknown values fall back to {15, 0}.
 	 */
 	public static int[] c2f(int temper) {
@@ -109,64 +109,64 @@ public class TemperatureTranser {
 	/**
 	 * Inverse of {@link #c2f(int)}; unknown pairs fall back to 61.
 	 */
-	public static int f2c(int fahrenheit, int celsiusHalf) {
+	public static int f2c(int temp, int fahrenheit) {
 		int temper;
 		// Each pair below is exactly one output of c2f, so f2c(c2f(t)) == t for every t in 61..88.
-		if (fahrenheit == 15 && celsiusHalf == 0) {
+		if (temp == 15 && fahrenheit == 0) {
 			temper = 61;
-		} else if (fahrenheit == 15 && celsiusHalf == 1) {
+		} else if (temp == 15 && fahrenheit == 1) {
 			temper = 62;
-		} else if (fahrenheit == 14 && celsiusHalf == 0) {
+		} else if (temp == 14 && fahrenheit == 0) {
 			temper = 63;
-		} else if (fahrenheit == 13 && celsiusHalf == 0) {
+		} else if (temp == 13 && fahrenheit == 0) {
 			temper = 64;
-		} else if (fahrenheit == 13 && celsiusHalf == 1) {
+		} else if (temp == 13 && fahrenheit == 1) {
 			temper = 65;
-		} else if (fahrenheit == 12 && celsiusHalf == 0) {
+		} else if (temp == 12 && fahrenheit == 0) {
 			temper = 66;
-		} else if (fahrenheit == 12 && celsiusHalf == 1) {
+		} else if (temp == 12 && fahrenheit == 1) {
 			temper = 67;
-		} else if (fahrenheit == 11 && celsiusHalf == 0) {
+		} else if (temp == 11 && fahrenheit == 0) {
 			temper = 68;
-		} else if (fahrenheit == 11 && celsiusHalf == 1) {
+		} else if (temp == 11 && fahrenheit == 1) {
 			temper = 69;
-		} else if (fahrenheit == 10 && celsiusHalf == 0) {
+		} else if (temp == 10 && fahrenheit == 0) {
 			temper = 70;
-		} else if (fahrenheit == 10 && celsiusHalf == 1) {
+		} else if (temp == 10 && fahrenheit == 1) {
 			temper = 71;
-		} else if (fahrenheit == 9 && celsiusHalf == 0) {
+		} else if (temp == 9 && fahrenheit == 0) {
 			temper = 72;
-		} else if (fahrenheit == 8 && celsiusHalf == 0) {
+		} else if (temp == 8 && fahrenheit == 0) {
 			temper = 73;
-		} else if (fahrenheit == 8 && celsiusHalf == 1) {
+		} else if (temp == 8 && fahrenheit == 1) {
 			temper = 74;
-		} else if (fahrenheit == 7 && celsiusHalf == 0) {
+		} else if (temp == 7 && fahrenheit == 0) {
 			temper = 75;
-		} else if (fahrenheit == 7 && celsiusHalf == 1) {
+		} else if (temp == 7 && fahrenheit == 1) {
 			temper = 76;
-		} else if (fahrenheit == 6 && celsiusHalf == 0) {
+		} else if (temp == 6 && fahrenheit == 0) {
 			temper = 77;
-		} else if (fahrenheit == 6 && celsiusHalf == 1) {
+		} else if (temp == 6 && fahrenheit == 1) {
 			temper = 78;
-		} else if (fahrenheit == 5 && celsiusHalf == 0) {
+		} else if (temp == 5 && fahrenheit == 0) {
 			temper = 79;
-		} else if (fahrenheit == 5 && celsiusHalf == 1) {
+		} else if (temp == 5 && fahrenheit == 1) {
 			temper = 80;
-		} else if (fahrenheit == 4 && celsiusHalf == 0) {
+		} else if (temp == 4 && fahrenheit == 0) {
 			temper = 81;
-		} else if (fahrenheit == 3 && celsiusHalf == 0) {
+		} else if (temp == 3 && fahrenheit == 0) {
 			temper = 82;
-		} else if (fahrenheit == 3 && celsiusHalf == 1) {
+		} else if (temp == 3 && fahrenheit == 1) {
 			temper = 83;
-		} else if (fahrenheit == 2 && celsiusHalf == 0) {
+		} else if (temp == 2 && fahrenheit == 0) {
 			temper = 84;
-		} else if (fahrenheit == 2 && celsiusHalf == 1) {
+		} else if (temp == 2 && fahrenheit == 1) {
 			temper = 85;
-		} else if (fahrenheit == 1 && celsiusHalf == 0) {
+		} else if (temp == 1 && fahrenheit == 0) {
 			temper = 86;
-		} else if (fahrenheit == 1 && celsiusHalf == 1) {
+		} else if (temp == 1 && fahrenheit == 1) {
 			temper = 87;
-		} else if (fahrenheit == 0 && celsiusHalf == 0) {
+		} else if (temp == 0 && fahrenheit == 0) {
 			temper = 88;
 		} else {
 			// Covers pairs c2f never yields, such as {9, 1}, as well as any out-of-range values.

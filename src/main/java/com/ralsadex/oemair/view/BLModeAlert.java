@@ -59,7 +59,7 @@ public class BLModeAlert {
 				// Positions must follow the order of R.array.mode_array. getView highlights with
 				// the same mapping: 0 to mode 3, 1 to 1, 2 to 2, 3 to 7, 4 to 8.
 				switch (position) {
-				case 0: // Auto
+				case 0: // Cool
 					tclInfo.mode = 3;
 					tclInfo.wind = 0;
 					tclInfo.temp = 8;
@@ -75,7 +75,7 @@ public class BLModeAlert {
 					tclInfo.celsiusHalf = 0;// default 0
 					tclInfo.fahrenheit = 0; // default 0
 					break;
-				case 2: // coolding
+				case 2: // Dehumidify
 					tclInfo.mode = 2;
 					tclInfo.wind = 0;
 					tclInfo.electricalHeating = 0;//if choose coolding mode set ED is 0
@@ -85,7 +85,7 @@ public class BLModeAlert {
 					tclInfo.electricalHeating = 0;
 					tclInfo.wind = 5;
 					break;
-				case 4: // dehumidifying
+				case 4: // Auto
 					tclInfo.mode = 8;
 					tclInfo.powerful = 0;
 					break;

@@ -35,10 +35,10 @@ public class BLMoreAlert {
     private static Context mContext;
     private Dialog dlg;
  
-    public Dialog showAlert(Context context, ManageDevice dev, TCLInfo TCLInfo, final OnAlertSelect alertDo){
+    public Dialog showAlert(Context context, ManageDevice dev, TCLInfo tclInfo, final OnAlertSelect alertDo){
     	// Must be set before the adapter is bound, because MoreAdapter.getView reads this static
     	// field to colour every item.
-    	mTCLInfo = TCLInfo;
+    	mTCLInfo = tclInfo;
     	mControlDevice = dev;
     	mContext = context;
     	dlg = new Dialog(context, R.style.MMTheme_DataSheet);

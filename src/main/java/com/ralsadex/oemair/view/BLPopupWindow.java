@@ -113,28 +113,28 @@ public class BLPopupWindow extends PopupWindow {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.item_popwindow, null);
-				Hander hander = new Hander();
-				hander.layoutPop = (FrameLayout) convertView.findViewById(R.id.layout_popwindow);
-				hander.tvPop = (TextView) convertView.findViewById(R.id.tv_popwindow);
-				convertView.setTag(hander);
+				ViewHolder holder = new ViewHolder();
+				holder.layoutPop = (FrameLayout) convertView.findViewById(R.id.layout_popwindow);
+				holder.tvPop = (TextView) convertView.findViewById(R.id.tv_popwindow);
+				convertView.setTag(holder);
 			}
 
-			Hander hander = (Hander) convertView.getTag();
+			ViewHolder holder = (ViewHolder) convertView.getTag();
 
-			hander.tvPop.setText(mTexts[position]);
-			hander.tvPop.setCompoundDrawablesWithIntrinsicBounds(mDrawLefts[position], 0, 0, 0);
+			holder.tvPop.setText(mTexts[position]);
+			holder.tvPop.setCompoundDrawablesWithIntrinsicBounds(mDrawLefts[position], 0, 0, 0);
 			// A single row gets the top style because position 0 is checked first.
 			if (position == 0) { // item的样式第一个在上
-				hander.layoutPop.setBackgroundResource(R.drawable.pop_up_selector);
+				holder.layoutPop.setBackgroundResource(R.drawable.pop_up_selector);
 			} else if (position == getCount() - 1) { // item的样式最后一个在下
-				hander.layoutPop.setBackgroundResource(R.drawable.pop_down_selector);
+				holder.layoutPop.setBackgroundResource(R.drawable.pop_down_selector);
 			} else { // 其他样式在中间
-				hander.layoutPop.setBackgroundResource(R.drawable.pop_mid_selector);
+				holder.layoutPop.setBackgroundResource(R.drawable.pop_mid_selector);
 			}
 			return convertView;
 		}
 
-		private class Hander {
+		private class ViewHolder {
 			FrameLayout layoutPop;
 			TextView tvPop;
 		}

@@ -33,8 +33,8 @@ public class BLWindAlert {
     private static Context mContext;
     private Dialog dlg;
  
-    public Dialog showAlert(Context context, ManageDevice dev, TCLInfo TCLInfo, final OnAlertSelect alertDo){
-    	mTCLInfo = TCLInfo;
+    public Dialog showAlert(Context context, ManageDevice dev, TCLInfo tclInfo, final OnAlertSelect alertDo){
+    	mTCLInfo = tclInfo;
     	mControlDevice = dev;
     	mContext = context;
     	dlg = new Dialog(context, R.style.MMTheme_DataSheet);
@@ -102,7 +102,7 @@ public class BLWindAlert {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				
-				int temp = 0;
+				int progress = 0;
 				// Speed cannot change in mode 2 or in any sleep mode, and initView puts the bar
 				// back to the stored speed.
 				if (mTCLInfo.mode == 2 || mTCLInfo.sleepMode != 0) {
@@ -114,30 +114,30 @@ public class BLWindAlert {
 					if (seekBar.getProgress() < 17) {
 						if (mTCLInfo.mode != 7) {
 							seekBar.setProgress(0);
-							temp = 0;
+							progress = 0;
 						} else {
                 			// Mode 7 has no stop 0, so the bar is bumped to 33.
                 			CommonUnit.toastShow(mContext, R.string.mode_fan_cannot_set_fan_auto);
                 			seekBar.setProgress(33);
-                			temp = 33;
+                			progress = 33;
 						}
 					} else if (seekBar.getProgress() >= 17 && seekBar.getProgress() < 50) {
 						seekBar.setProgress(33);
-						temp = 33;
+						progress = 33;
 					} else if (seekBar.getProgress() >= 50 && seekBar.getProgress() < 83) {
 						seekBar.setProgress(66);
-						temp = 66;
+						progress = 66;
 					} else {
 						seekBar.setProgress(100);
-						temp = 100;
+						progress = 100;
 					}
 					TCLInfo newInfo = TCLDataParse.cloneTCLInfo(mTCLInfo);                    
 					// Stops map to wind codes 0, 2, 3 and 5, the inverse of initView.
-					if (temp < 17) {
+					if (progress < 17) {
 						newInfo.wind = 0;
-					} else if (temp >= 17 && temp < 50) {
+					} else if (progress >= 17 && progress < 50) {
 						newInfo.wind = 2;
-					} else if (temp >= 50 && temp < 83) {
+					} else if (progress >= 50 && progress < 83) {
 						newInfo.wind = 3;
 					} else {
 						newInfo.wind = 5;

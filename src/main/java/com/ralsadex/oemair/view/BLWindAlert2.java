@@ -207,7 +207,7 @@ public class BLWindAlert2 {
         dlg.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
             }
         });
 
@@ -289,8 +289,8 @@ public class BLWindAlert2 {
         /** The mInflater. */
         private LayoutInflater mInflater;
 
-        /** The more array. */
-        private String[] moreArray;
+        /** The swing array. */
+        private String[] swingArray;
         private Context context;
         private TCLInfo tclInfo;
 
@@ -305,7 +305,7 @@ public class BLWindAlert2 {
             this.tclInfo = tclInfo;
             mInflater = LayoutInflater.from(context);
             // There is one row per entry of swing_array. Only rows 0 and 1 get highlight logic.
-            moreArray = context.getResources().getStringArray(R.array.swing_array);
+            swingArray = context.getResources().getStringArray(R.array.swing_array);
         }
 
         /*
@@ -315,7 +315,7 @@ public class BLWindAlert2 {
          */
         @Override
         public int getCount() {
-            return moreArray.length;
+            return swingArray.length;
         }
 
         /*
@@ -358,7 +358,7 @@ public class BLWindAlert2 {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            viewHolder.itemView.setText(moreArray[position]);
+            viewHolder.itemView.setText(swingArray[position]);
 
             switch (position) {
             case 0:

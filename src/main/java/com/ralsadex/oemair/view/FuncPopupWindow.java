@@ -83,7 +83,7 @@ public class FuncPopupWindow extends PopupWindow{
 		mTVAbout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext,AboutActivity.class);
 				mContext.startActivity(intent);
 				// The popup is closed once the About screen has been started, so it is gone on
