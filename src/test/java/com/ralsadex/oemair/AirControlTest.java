@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the control screen of an air conditioner, opened from the device list. */
+/** The control screen of an air conditioner, opened from the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class AirControlTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 4: the device list's jobs from the app's start, then the rules they rest on. */
+/** The device list's jobs from the app's start, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
 
